@@ -1,0 +1,8 @@
+package com.welrarix.RW_Excel.XMLToDB;
+
+public class XMLToDBAPP {
+
+	public XMLToDBAPP()
+	{
+	}
+}
