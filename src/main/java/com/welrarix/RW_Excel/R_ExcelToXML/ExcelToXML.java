@@ -1,9 +1,9 @@
 package com.welrarix.RW_Excel.R_ExcelToXML;
 
-import com.welrarix.RW_Excel.excel.Cell;
-import com.welrarix.RW_Excel.excel.CellType;
-import com.welrarix.RW_Excel.excel.Sheet;
-import com.welrarix.RW_Excel.excel.Workbook;
+import jxl.Cell;
+import jxl.CellType;
+import jxl.Sheet;
+import jxl.Workbook;
 
 import java.io.BufferedWriter;
 import java.io.File;

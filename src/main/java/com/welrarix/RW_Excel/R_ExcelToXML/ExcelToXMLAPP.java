@@ -1,6 +1,6 @@
 package com.welrarix.RW_Excel.R_ExcelToXML;
 
-import com.welrarix.RW_Excel.excel.Workbook;
+import jxl.Workbook;
 
 import java.io.File;
 
