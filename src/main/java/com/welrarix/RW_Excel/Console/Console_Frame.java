@@ -240,7 +240,7 @@ public class Console_Frame extends JFrame
     String CrateEXcelName = path.getAbsolutePath() + "/report/" + this.Start_Year.getSelectedItem().toString() + "-" + this.Start_Month.getSelectedItem().toString() + "-" + this.Start_Day.getSelectedItem().toString() + ".xls";
     try
     {
-      FileWriter wCon = new FileWriter(CrateXMLName);
+      FileWriter wCon = new FileWriter(CrateXMLName, java.nio.charset.Charset.forName("GB2312"));
       BufferedWriter bwCon = new BufferedWriter(wCon);
 
       XMLCon = XMLCon + "<?xml version=\"1.0\" encoding=\"gb2312\"?>" + "\r\n";

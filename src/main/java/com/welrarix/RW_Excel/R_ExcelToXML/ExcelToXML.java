@@ -32,7 +32,7 @@ public class ExcelToXML
 			xmlname=xmlname.substring(0,xmlname.length()-3)+"xml";
 
 			String fileCon = "";
-			FileWriter wCon = new FileWriter(xmlname);
+			FileWriter wCon = new FileWriter(xmlname, java.nio.charset.Charset.forName("GB2312"));
 			BufferedWriter bwCon = new BufferedWriter(wCon);
 			fileCon += "<?xml version=\"1.0\" encoding=\"gb2312\"?>"+"\r\n";
 
