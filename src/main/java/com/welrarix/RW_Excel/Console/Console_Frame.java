@@ -23,6 +23,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import org.jdom.output.XMLOutputter;
+
 public class Console_Frame extends JFrame
 {
   JPanel contentPane;
@@ -273,28 +275,29 @@ public class Console_Frame extends JFrame
       insDb(id, fromdept, start_time, end_time, v_time);
       String sql = "SELECT date,fault_typename,fromDeptname,toDeptname,start_time,reply_time,describe,  fresult1,fresult2,fresult3,reply_user,task_id FROM taw_date_report WHERE id='" + id + "' order by fault_typename,toDeptname";
       ResultSet rs = this.db1.getResultSet(sql);
-      // text columns come back as raw GB2312 bytes and are re-decoded here
+      // text columns come back as raw GB2312 bytes and are re-decoded, then escaped for XML, here
+      XMLOutputter out = new XMLOutputter();
       while (rs.next())
       {
         XMLCon = XMLCon + "<ROW NUMBER=\"" + i + "\">" + "\r\n";
         XMLCon = XMLCon + "<COL NUMBER=\"0\">" + rs.getString(1) + "</COL>" + "\r\n";
-        XMLCon = XMLCon + "<COL NUMBER=\"1\">" + new String(rs.getString(2).getBytes("ISO-8859-1"), "GB2312") + "</COL>" + "\r\n";
-        XMLCon = XMLCon + "<COL NUMBER=\"2\">" + new String(rs.getString(3).getBytes("ISO-8859-1"), "GB2312") + "</COL>" + "\r\n";
-        XMLCon = XMLCon + "<COL NUMBER=\"3\">" + new String(rs.getString(4).getBytes("ISO-8859-1"), "GB2312") + "</COL>" + "\r\n";
+        XMLCon = XMLCon + "<COL NUMBER=\"1\">" + out.escapeElementEntities(new String(rs.getString(2).getBytes("ISO-8859-1"), "GB2312")) + "</COL>" + "\r\n";
+        XMLCon = XMLCon + "<COL NUMBER=\"2\">" + out.escapeElementEntities(new String(rs.getString(3).getBytes("ISO-8859-1"), "GB2312")) + "</COL>" + "\r\n";
+        XMLCon = XMLCon + "<COL NUMBER=\"3\">" + out.escapeElementEntities(new String(rs.getString(4).getBytes("ISO-8859-1"), "GB2312")) + "</COL>" + "\r\n";
         XMLCon = XMLCon + "<COL NUMBER=\"4\">" + rs.getString(5) + "</COL>" + "\r\n";
         XMLCon = XMLCon + "<COL NUMBER=\"5\">" + rs.getString(6) + "</COL>" + "\r\n";
-        // Free-text columns have '&' turned into '-' so the XML stays well formed. Columns 1 to 3
-        // are only re-decoded.
-        XMLCon = XMLCon + "<COL NUMBER=\"6\">" + new String(rs.getString(7).getBytes("ISO-8859-1"), "GB2312").replace('&', '-') + "</COL>" + "\r\n";
-        XMLCon = XMLCon + "<COL NUMBER=\"7\">" + new String(rs.getString(8).getBytes("ISO-8859-1"), "GB2312").replace('&', '-') + "</COL>" + "\r\n";
-        XMLCon = XMLCon + "<COL NUMBER=\"8\">" + new String(rs.getString(9).getBytes("ISO-8859-1"), "GB2312").replace('&', '-') + "</COL>" + "\r\n";
-        XMLCon = XMLCon + "<COL NUMBER=\"9\">" + new String(rs.getString(10).getBytes("ISO-8859-1"), "GB2312").replace('&', '-') + "</COL>" + "\r\n";
-        XMLCon = XMLCon + "<COL NUMBER=\"10\">" + new String(rs.getString(11).getBytes("ISO-8859-1"), "GB2312").replace('&', '-') + "</COL>" + "\r\n";
-        XMLCon = XMLCon + "<COL NUMBER=\"11\">" + rs.getString(12) + "</COL>" + "\r\n";
+        // Free-text columns also have '&' turned into '-'.
+        XMLCon = XMLCon + "<COL NUMBER=\"6\">" + out.escapeElementEntities(new String(rs.getString(7).getBytes("ISO-8859-1"), "GB2312").replace('&', '-')) + "</COL>" + "\r\n";
+        XMLCon = XMLCon + "<COL NUMBER=\"7\">" + out.escapeElementEntities(new String(rs.getString(8).getBytes("ISO-8859-1"), "GB2312").replace('&', '-')) + "</COL>" + "\r\n";
+        XMLCon = XMLCon + "<COL NUMBER=\"8\">" + out.escapeElementEntities(new String(rs.getString(9).getBytes("ISO-8859-1"), "GB2312").replace('&', '-')) + "</COL>" + "\r\n";
+        XMLCon = XMLCon + "<COL NUMBER=\"9\">" + out.escapeElementEntities(new String(rs.getString(10).getBytes("ISO-8859-1"), "GB2312").replace('&', '-')) + "</COL>" + "\r\n";
+        XMLCon = XMLCon + "<COL NUMBER=\"10\">" + out.escapeElementEntities(new String(rs.getString(11).getBytes("ISO-8859-1"), "GB2312").replace('&', '-')) + "</COL>" + "\r\n";
+        XMLCon = XMLCon + "<COL NUMBER=\"11\">" + out.escapeElementEntities(rs.getString(12)) + "</COL>" + "\r\n";
         XMLCon = XMLCon + "</ROW>" + "\r\n";
 
         i++;
       }
+      rs.close();
 
       XMLCon = XMLCon + "</SHEET>" + "\r\n";
       XMLCon = XMLCon + "</WORKBOOK>" + "\r\n";

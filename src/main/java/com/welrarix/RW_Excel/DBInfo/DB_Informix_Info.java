@@ -36,7 +36,7 @@ public class DB_Informix_Info {
    */
   public String[] getColumnType(String tablename)
   {
-      String[] t_column=new String[getColumnTypeNum(tablename)-3]; //保存INFORMIX表的字段类型
+      String[] t_column=new String[Math.max(getColumnTypeNum(tablename)-3, 0)]; //保存INFORMIX表的字段类型
       int numCols = 0;                            //保存INFORMIX表的字段个数
   try
   {

@@ -11,6 +11,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.jdom.output.XMLOutputter;
+
 public class ExcelToXML 
 {
 	/**
@@ -35,6 +37,7 @@ public class ExcelToXML
 			FileWriter wCon = new FileWriter(xmlname, java.nio.charset.Charset.forName("GB2312"));
 			BufferedWriter bwCon = new BufferedWriter(wCon);
 			fileCon += "<?xml version=\"1.0\" encoding=\"gb2312\"?>"+"\r\n";
+			XMLOutputter xml = new XMLOutputter();
 
 			fileCon += "<EXCEL>"+"\r\n";
 			fileCon += "<WORKBOOK>"+"\r\n";
@@ -47,7 +50,7 @@ public class ExcelToXML
 			{
 				s = w.getSheet(sheet);
 				fileCon += "    <SHEET>"+"\r\n";
-				fileCon += "        <NAME>"+s.getName()+"</NAME>"+"\r\n";
+				fileCon += "        <NAME>"+xml.escapeElementEntities(s.getName())+"</NAME>"+"\r\n";
 				Cell[] row = null;
 				
 				for (int i = 0; i < s.getRows(); i++)
@@ -60,7 +63,7 @@ public class ExcelToXML
 						if (row[j].getType() != CellType.EMPTY)
 						{
 							fileCon += "                <COL COLTYPE=\""+row[j].getType()+"\">";
-							fileCon += row[j].getContents();
+							fileCon += xml.escapeElementEntities(row[j].getContents());
 							fileCon += "</COL>"+"\r\n";
 						}
 					}

@@ -61,9 +61,9 @@ public class CheckIn_InformixTest {
 
     @Test
     public void checksInTheWorkbookAndReplacesTheDay() throws Exception {
-        workbook("day.xls", "t_fault_day#12#034", "交换机's 故障");
+        workbook("day.xls", "t_fault_day#12#034", "交换机's <故障> & 告警");
         checkIn("day.xls", 1, 1);
-        assertEquals(Arrays.asList("2003-08-02|12|34|交换机's 故障|2003-08-02|42"), rows(c, "SELECT * FROM t_fault_day"));
+        assertEquals(Arrays.asList("2003-08-02|12|34|交换机's <故障> & 告警|2003-08-02|42"), rows(c, "SELECT * FROM t_fault_day"));
         assertTrue(rows(c, "SELECT error_row, error_col, errorinfo FROM t_excelerror WHERE sheetname=?", "t_fault_day#12#034")
                 .contains("2|1|单元格个数与表的字段个数不符"));
 

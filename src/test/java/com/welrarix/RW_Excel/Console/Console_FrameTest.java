@@ -32,9 +32,9 @@ public class Console_FrameTest {
             update(c, "DELETE FROM " + table);
         }
         update(c, "INSERT INTO taw_dept VALUES (80, ?, 0, 0), (81, ?, 80, 0), (82, ?, 80, 0), (83, ?, 80, 1)",
-                gb("网管中心"), gb("一分局"), gb("二分局"), gb("撤销"));
+                gb("网管中心"), gb("一分局"), gb("二&三分局"), gb("撤销"));
         update(c, "INSERT INTO taw_ws_dict VALUES (1, ?, 1, 0), (2, ?, 1, 0)", gb("交换故障"), gb("传输故障"));
-        update(c, "INSERT INTO taw_faultsheet VALUES ('T1', 1, 80, ?), ('T2', 2, 80, ?)", gb("电话不通"), gb("光缆中断"));
+        update(c, "INSERT INTO taw_faultsheet VALUES ('T1', 1, 80, ?), ('T2', 2, 80, ?)", gb("电话不通"), gb("光缆<中断>"));
         update(c, "INSERT INTO taw_rm_user VALUES (1, ?), (2, ?)", gb("张三"), gb("李四"));
         Object[][] steps = {{"T1", 80, 81, "2004-03-05 09:00:00", 2}, {"T1", 81, 80, "2004-03-05 12:00:00", 3},
                 {"T2", 80, 82, "2004-03-05 10:00:00", 2}, {"T2", 82, 80, "2004-03-06 08:00:00", 6},
@@ -55,6 +55,7 @@ public class Console_FrameTest {
         frame.Start_Year.setSelectedItem("2004");
         frame.Start_Month.setSelectedItem("03");
         frame.Start_Day.setSelectedItem("05");
+        new File("report/2004-03-05.xls").delete();
         frame.ok.doClick();
 
         assertTrue(frame.jLabel10.getText(), frame.jLabel10.getText().startsWith("报表生成完成！生成该项报表花费:"));
@@ -62,11 +63,11 @@ public class Console_FrameTest {
         assertEquals("2004-03-05", s.getName());
         assertEquals(3, s.getRows());
         assertEquals("日期|故障类型|派单部门|受理部门|派单时间|回复时间|故障描述|处理结果1|处理结果2|处理结果3|回复人|工单流水号", row(s, 0));
-        assertEquals("2004-03-05|传输故障|网管中心|二分局,|2004-03-05 10:00:00||光缆中断|||||T2", row(s, 1));
+        assertEquals("2004-03-05|传输故障|网管中心|二&三分局,|2004-03-05 10:00:00||光缆<中断>|||||T2", row(s, 1));
         assertEquals("2004-03-05|交换故障|网管中心|一分局,|2004-03-05 09:00:00|2004-03-05 12:00:00|电话不通|已修复|已派人||李四|T1", row(s, 2));
         assertEquals(Arrays.asList("0"), rows(c, "SELECT COUNT(*) FROM taw_date_report"));
 
-        assertEquals(Arrays.asList("81," + gb("一分局"), "82," + gb("二分局")), frame.getDeptInfos(80));
+        assertEquals(Arrays.asList("81," + gb("一分局"), "82," + gb("二&三分局")), frame.getDeptInfos(80));
     }
 
     private static String row(Sheet s, int r) {

@@ -21,6 +21,7 @@ public class DB_Informix_InfoTest {
         assertEquals(1, info.CheckTable("t_missing"));
         assertEquals(1, info.test2("taw_fs_reply"));
         assertEquals(0, info.test2("t_missing"));
+        assertArrayEquals(new String[0], info.getColumnType("t_missing"));
         assertArrayEquals(new String[] {"CHARACTER VARYING", "INTEGER", "INTEGER"}, info.getColumnType("taw_fs_reply"));
         assertArrayEquals(new String[] {"CHARACTER VARYING", "datetime year to second", "CHARACTER VARYING"},
                 Arrays.copyOf(info.getColumnType("taw_fs_reply", 1), 3));
