@@ -13,6 +13,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -204,11 +205,8 @@ public class Console_Frame extends JFrame
   {
     String CurrentTime = "";
     Calendar c = Calendar.getInstance();
-    // Fields are not zero-padded, so the length varies: 2004-03-05 01:02:03 gives "2004" + "3" +
-    // "5" + "1" + "2" + "3" = "200435123". Field 10 is the 12-hour HOUR, so 1 AM and 1 PM give the
-    // same digits. Field 2 is the zero-based MONTH, hence the +1.
-    CurrentTime = String.valueOf(c.get(1)) + (c.get(2) + 1) + c.get(5) + c.get(10) + 
-      c.get(12) + c.get(13);
+    // Zero-padded fields on the 24-hour clock: 2004-03-05 13:02:03 gives "20040305130203".
+    CurrentTime = new SimpleDateFormat("yyyyMMddHHmmss").format(c.getTime());
     return CurrentTime;
   }
 
@@ -409,7 +407,7 @@ public class Console_Frame extends JFrame
       {
         dict_name = rs_02.getString(1);
         from_dept = rs_02.getString(2);
-        comments = rs_02.getString(3).replaceAll("\r\n", " ");
+        comments = rs_02.getString(3) == null ? "" : rs_02.getString(3).replaceAll("\r\n", " ");
       }
       rs_02.close();
       String sql = "UPDATE taw_date_report SET fault_typename='" + sqlQuote(dict_name) + "'," + "fromDeptname='" + sqlQuote(from_dept) + "',describe='" + sqlQuote(comments) + "' " + "WHERE id='" + id + "' and task_id='" + task_id + "'";
@@ -442,7 +440,7 @@ public class Console_Frame extends JFrame
       {
         String reply_time = rs1.getString(1);
         String finally_result = rs1.getString(2).replaceAll("\r\n", " ");
-        String deal_result = rs1.getString(3).replaceAll("\r\n", " ");
+        String deal_result = rs1.getString(3) == null ? "" : rs1.getString(3).replaceAll("\r\n", " ");
         String user_name = rs1.getString(4);
         String dept_name = rs1.getString(5);
         replyTimeList.add(reply_time);

@@ -63,7 +63,8 @@ public class DBAccess implements Serializable {
         boolean success = false;
         try {
 
-            success = stmt.execute(insertstr);
+            stmt.execute(insertstr);
+            success = true;
         } catch(SQLException e) {
             System.err.println("数据库插入错误:"+e.getMessage());
         }
@@ -73,7 +74,8 @@ public class DBAccess implements Serializable {
     public boolean executeUpdate(String updatestr) {
         boolean succ = false;
         try {
-            succ = stmt.execute(updatestr);
+            stmt.execute(updatestr);
+            succ = true;
         } catch(SQLException e) {
             System.err.println("数据库更新错误:"+e.getMessage());
         }
