@@ -3,7 +3,9 @@ package com.welrarix.RW_Excel.Console;
 import com.welrarix.RW_Excel.DBAccess.DBAccess;
 import com.welrarix.RW_Excel.W_XMLToExcel.XMLToExcelAPP;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
@@ -23,6 +25,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.WindowConstants;
 
 import org.jdom.output.XMLOutputter;
 
@@ -51,8 +54,8 @@ public class Console_Frame extends JFrame
   int[] lastStatus = new int[10];
 
   public Console_Frame() {
-    // 64 is AWTEvent.WINDOW_EVENT_MASK. It makes processWindowEvent receive window events.
-    enableEvents(64L);
+    // so that processWindowEvent receives window events
+    enableEvents(AWTEvent.WINDOW_EVENT_MASK);
     try {
       jbInit();
     }
@@ -65,7 +68,7 @@ public class Console_Frame extends JFrame
     throws Exception
   {
     this.contentPane = ((JPanel)getContentPane());
-    this.jLabel1.setFont(new Font("Dialog", 1, 18));
+    this.jLabel1.setFont(new Font("Dialog", Font.BOLD, 18));
     this.jLabel1.setForeground(Color.red);
     this.jLabel1.setText("故障工单日报生成");
     this.jLabel1.setBounds(new Rectangle(101, 37, 205, 36));
@@ -73,69 +76,69 @@ public class Console_Frame extends JFrame
     this.contentPane.setLayout(null);
     setContentPane(this.contentPane);
 
-    // 1 is HIDE_ON_CLOSE. Process shutdown on close is handled in processWindowEvent.
-    setDefaultCloseOperation(1);
+    // Process shutdown on close is handled in processWindowEvent.
+    setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
     setEnabled(true);
     setForeground(Color.black);
     setLocale(Locale.getDefault());
     setSize(new Dimension(408, 266));
     setTitle("日报生成");
-    this.jLabel2.setFont(new Font("Dialog", 1, 12));
+    this.jLabel2.setFont(new Font("Dialog", Font.BOLD, 12));
     this.jLabel2.setText("开始时间");
     this.jLabel2.setBounds(new Rectangle(38, 90, 59, 18));
-    this.jLabel3.setFont(new Font("Dialog", 1, 12));
+    this.jLabel3.setFont(new Font("Dialog", Font.BOLD, 12));
     this.jLabel3.setDoubleBuffered(false);
     this.jLabel3.setDisplayedMnemonic('0');
     this.jLabel3.setText("结束时间");
     this.jLabel3.setBounds(new Rectangle(38, 133, 62, 19));
-    this.Start_Year.setFont(new Font("Dialog", 0, 12));
+    this.Start_Year.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.Start_Year.setBounds(new Rectangle(108, 90, 60, 22));
-    this.jLabel4.setFont(new Font("Dialog", 0, 12));
+    this.jLabel4.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.jLabel4.setText("年");
     this.jLabel4.setBounds(new Rectangle(171, 94, 38, 16));
-    this.Start_Month.setFont(new Font("Dialog", 0, 12));
+    this.Start_Month.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.Start_Month.setActionCommand("comboBoxChanged");
     this.Start_Month.setBounds(new Rectangle(193, 91, 39, 22));
-    this.jLabel5.setFont(new Font("Dialog", 0, 12));
+    this.jLabel5.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.jLabel5.setText("月");
     this.jLabel5.setBounds(new Rectangle(238, 93, 25, 16));
-    this.Start_Day.setFont(new Font("Dialog", 0, 12));
+    this.Start_Day.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.Start_Day.setBounds(new Rectangle(257, 91, 38, 22));
-    this.jLabel6.setFont(new Font("Dialog", 0, 12));
+    this.jLabel6.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.jLabel6.setText("日");
     this.jLabel6.setBounds(new Rectangle(301, 94, 34, 16));
     this.ok.setBounds(new Rectangle(97, 173, 89, 25));
-    this.ok.setFont(new Font("Dialog", 0, 12));
+    this.ok.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.ok.setText("创建报表");
     this.ok.addActionListener(new Console_Frame_ok_actionAdapter(this));
     this.exit.setBounds(new Rectangle(210, 174, 73, 25));
-    this.exit.setFont(new Font("Dialog", 0, 12));
+    this.exit.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.exit.setText("退出");
     this.exit.addActionListener(new Console_Frame_exit_actionAdapter(this));
     this.jLabel7.setBounds(new Rectangle(171, 132, 38, 16));
     this.jLabel7.setText("年");
     this.jLabel7.setEnabled(true);
-    this.jLabel7.setFont(new Font("Dialog", 0, 12));
+    this.jLabel7.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.End_Year.setBounds(new Rectangle(108, 128, 60, 22));
     this.End_Year.setEnabled(false);
-    this.End_Year.setFont(new Font("Dialog", 0, 12));
-    this.End_Year.setAlignmentY(0.5F);
+    this.End_Year.setFont(new Font("Dialog", Font.PLAIN, 12));
+    this.End_Year.setAlignmentY(Component.CENTER_ALIGNMENT);
     this.End_Year.setVerifyInputWhenFocusTarget(true);
     this.End_Year.setEditable(false);
     this.End_Day.setBounds(new Rectangle(257, 129, 38, 22));
     this.End_Day.setEnabled(false);
-    this.End_Day.setFont(new Font("Dialog", 0, 12));
+    this.End_Day.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.jLabel8.setBounds(new Rectangle(301, 132, 34, 16));
     this.jLabel8.setText("日");
-    this.jLabel8.setFont(new Font("Dialog", 0, 12));
+    this.jLabel8.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.End_Month.setBounds(new Rectangle(193, 129, 39, 22));
     this.End_Month.setActionCommand("comboBoxChanged");
     this.End_Month.setEnabled(false);
-    this.End_Month.setFont(new Font("Dialog", 0, 12));
+    this.End_Month.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.jLabel9.setBounds(new Rectangle(238, 131, 25, 16));
     this.jLabel9.setText("月");
-    this.jLabel9.setFont(new Font("Dialog", 0, 12));
-    this.jLabel10.setFont(new Font("Dialog", 0, 12));
+    this.jLabel9.setFont(new Font("Dialog", Font.PLAIN, 12));
+    this.jLabel10.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.jLabel10.setForeground(Color.red);
     this.jLabel10.setBounds(new Rectangle(43, 205, 315, 29));
     this.contentPane.add(this.jLabel1, null);
@@ -195,9 +198,8 @@ public class Console_Frame extends JFrame
   protected void processWindowEvent(WindowEvent e)
   {
     super.processWindowEvent(e);
-    // 201 is WindowEvent.WINDOW_CLOSING. Closing the window ends the JVM with status 0, while the
-    // exit button uses status 1.
-    if (e.getID() == 201)
+    // Closing the window ends the JVM with status 0, while the exit button uses status 1.
+    if (e.getID() == WindowEvent.WINDOW_CLOSING)
       System.exit(0);
   }
 
@@ -552,9 +554,7 @@ public class Console_Frame extends JFrame
       } else if (this.lastStatus[0] == 1) {
         // A full-width space keeps the column width of the box-drawing glyphs. Once the last
         // top-level node is reached, all its descendants start with this blank.
-        char tmp = '　';
-
-        temp = String.valueOf(tmp);
+        temp = "　";
       }
       else if (layer == 0) {
         if (flag == 0)
@@ -569,9 +569,7 @@ public class Console_Frame extends JFrame
       int j = 1;
       while (j <= layer - 1) {
         if (this.lastStatus[j] == 1) {
-          char tmp = '　';
-
-          temp = temp + String.valueOf(tmp);
+          temp = temp + "　";
         }
         else if (flag == 0) {
           temp = "";
