@@ -9,8 +9,8 @@ import org.jdom.input.SAXBuilder;
  * 取得BOCO_XML文件里的 目标数据库的连接信息
  */
 public class GetXML {
-    public static org.jdom.input.SAXBuilder sax_xml=null;
-    private org.jdom.Document doc;
+    public static SAXBuilder sax_xml=null;
+    private Document doc;
 
     public static String targetDriver="";
     public static String targetUrl="";
@@ -24,7 +24,7 @@ public class GetXML {
      */
     public void GetFile() {
         try {
-            java.io.File xmlname = new File("");
+            File xmlname = new File("");
             String x_name = xmlname.getAbsolutePath()+"/configfiles/boco.xml";
             GetBocoXml(x_name);
         }catch (Exception e) {

@@ -6,7 +6,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 
 public class DB_Informix_Info {
-  com.welrarix.RW_Excel.DBAccess.DBAccess db=new com.welrarix.RW_Excel.DBAccess.DBAccess();
+  DBAccess db=new DBAccess();
   public DB_Informix_Info() {
     db.getDbConnection();
   }
