@@ -14,6 +14,7 @@ import java.awt.event.WindowEvent;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.Charset;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,7 +243,7 @@ public class Console_Frame extends JFrame
     String CrateEXcelName = path.getAbsolutePath() + "/report/" + this.Start_Year.getSelectedItem().toString() + "-" + this.Start_Month.getSelectedItem().toString() + "-" + this.Start_Day.getSelectedItem().toString() + ".xls";
     try
     {
-      FileWriter wCon = new FileWriter(CrateXMLName, java.nio.charset.Charset.forName("GB2312"));
+      FileWriter wCon = new FileWriter(CrateXMLName, Charset.forName("GB2312"));
       BufferedWriter bwCon = new BufferedWriter(wCon);
 
       XMLCon = XMLCon + "<?xml version=\"1.0\" encoding=\"gb2312\"?>" + "\r\n";

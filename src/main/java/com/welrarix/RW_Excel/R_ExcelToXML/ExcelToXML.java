@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 
 import org.jdom.output.XMLOutputter;
 
@@ -34,7 +35,7 @@ public class ExcelToXML
 			xmlname=xmlname.substring(0,xmlname.length()-3)+"xml";
 
 			String fileCon = "";
-			FileWriter wCon = new FileWriter(xmlname, java.nio.charset.Charset.forName("GB2312"));
+			FileWriter wCon = new FileWriter(xmlname, Charset.forName("GB2312"));
 			BufferedWriter bwCon = new BufferedWriter(wCon);
 			fileCon += "<?xml version=\"1.0\" encoding=\"gb2312\"?>"+"\r\n";
 			XMLOutputter xml = new XMLOutputter();
